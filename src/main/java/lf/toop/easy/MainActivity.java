@@ -1,6 +1,7 @@
 package lf.toop.easy;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,6 +95,9 @@ public class MainActivity extends basicActivity {
 	}
 
 	private void moveSlideSecondActivity() {
+		Intent intent = new Intent(this, SlideSecondActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	public List<Map<String, Object>> getData() {

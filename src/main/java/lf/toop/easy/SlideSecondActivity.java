@@ -11,6 +11,8 @@ public class SlideSecondActivity extends basicActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		findViewById(R.id.relmain).setOnTouchListener(new MyGestureListener(this));
 	}
 
 	private class MyGestureListener extends GestureListener {

@@ -135,6 +135,8 @@ public class basicActivity extends LFActivity {
 		@Override
 		protected void onPostExecute(EasyAdapter result) {
 			listData.onRefreshComplete();
+			if (result != null)
+				listData.setAdapter(result);
 			super.onPostExecute(result);
 		}
 	}
