@@ -19,7 +19,7 @@ import lf.toop.data.EasyAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class ListRowsTest extends PostServerTest {
+public class ListRowsTest extends PostServerCase {
 
 	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class MainListTest extends PostServerTest {
+public class MainListTest extends PostServerCase {
 	static final long T2 = NOW - DAY, P1 = NOW - 2 * DAY;
 
 	@Before

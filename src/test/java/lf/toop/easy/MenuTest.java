@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class MenuTest extends PostServerTest {
+public class MenuTest extends PostServerCase {
 	MainActivity activity;
 
 	/** Opens the grid menu with its button and clicks the item with that word, which closes the menu. */

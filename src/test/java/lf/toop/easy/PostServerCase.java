@@ -23,7 +23,7 @@ import poststub.PostServer;
 
 /** Starts the post server stand-in for each test and points the app's URLs at it through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PostServerTest {
+public abstract class PostServerCase {
 	static final long DAY = 24 * 3600 * 1000L;
 	static final long NOW = System.currentTimeMillis();
 	File data;
