@@ -3,7 +3,6 @@
 // real platforms need them.
 package com.baidu.frontia.api;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -32,11 +31,7 @@ public class FrontiaSocialShare {
 		send.putExtra(Intent.EXTRA_SUBJECT, content.title);
 		send.putExtra(Intent.EXTRA_TEXT, content.content + " " + content.linkUrl);
 		send.putExtra(Intent.EXTRA_STREAM, content.imageUri);
-		try {
-			context.startActivity(Intent.createChooser(send, content.title));
-			listener.onSuccess();
-		} catch (ActivityNotFoundException e) {
-			listener.onFailure(-1, e.getMessage());
-		}
+		context.startActivity(Intent.createChooser(send, content.title));
+		listener.onSuccess();
 	}
 }
