@@ -51,8 +51,7 @@ public class ListRowsTest extends PostServerCase {
 		ListView list = activity.findViewById(R.id.listData);
 		pull(list);
 		waitFor(() -> "无网络服务".equals(ShadowToast.getTextOfLatestToast()));
-		Thread.sleep(200);
-		waitFor(() -> true);
+		settle();
 		assertSame(before, list.getAdapter());
 	}
 

@@ -60,8 +60,7 @@ public class MenuTest extends PostServerCase {
 	@Test
 	public void failedDownloadStartsNothing() throws Exception {
 		click("快件查询");
-		Thread.sleep(1000);
-		waitFor(() -> true);
+		settle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

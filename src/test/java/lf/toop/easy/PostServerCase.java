@@ -67,6 +67,12 @@ public abstract class PostServerCase {
 		}
 	}
 
+	/** Gives background work a second, then runs what it left for the main thread. */
+	static void settle() throws InterruptedException {
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Waits until the list shows posts and returns its adapter. */
 	static EasyAdapter loaded(MainActivity activity) throws InterruptedException {
 		ListView list = activity.findViewById(R.id.listData);
