@@ -31,6 +31,7 @@ public class DownloadFile {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(6000);
+					conn.setReadTimeout(6000);
 					if (conn.getResponseCode() != 200) {
 						Log.i("LF", "下载失败:" + url);
 						return;

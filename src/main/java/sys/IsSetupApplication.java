@@ -32,7 +32,8 @@ public class IsSetupApplication {
 	public void launchApp(String packageName) {
 		if (isInstallByread(packageName)) {
 			Intent localIntent = _context.getPackageManager().getLaunchIntentForPackage(packageName);
-			_context.startActivity(localIntent);
+			if (localIntent != null)
+				_context.startActivity(localIntent);
 		}
 	}
 
@@ -41,7 +42,8 @@ public class IsSetupApplication {
 		if (isInstallByread(packageName)) {
 			Intent localIntent = _context.getPackageManager()
 					.getLaunchIntentForPackage(packageName);
-			_context.startActivity(localIntent);
+			if (localIntent != null)
+				_context.startActivity(localIntent);
 		} else {
 			Intent intent = new Intent();
 			intent.setDataAndType(Uri.fromFile(new File(appPath)),

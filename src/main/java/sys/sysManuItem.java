@@ -95,21 +95,21 @@ public class sysManuItem implements AdapterView.OnItemClickListener {
 				isapp.launchApp(packageName);
 			else
 				new DownloadFile(_ActivityContext, "wubi.apk")
-						.downLoadFile("http://downloads.example/apps/wubi.apk");
+						.downLoadFile("https://downloads.example/apps/wubi.apk");
 		} else if (txt.equals("快件查询")) {
 			String packageName = "lf.express.sf_express";
 			if (isapp.isInstallByread(packageName))
 				isapp.launchApp(packageName);
 			else
 				new DownloadFile(_ActivityContext, "sf-express.apk")
-						.downLoadFile("http://downloads.example/apps/express/sf-express.apk");
+						.downLoadFile("https://downloads.example/apps/express/sf-express.apk");
 		} else if (txt.equals("在线翻译")) {
 			String packageName = "org.qm.zhen";
 			if (isapp.isInstallByread(packageName))
 				isapp.launchApp(packageName);
 			else
 				new DownloadFile(_ActivityContext, "zhenv2.apk")
-						.downLoadFile("http://downloads.example/apps/zhenv2.apk.apk");
+						.downLoadFile("https://downloads.example/apps/zhenv2.apk.apk");
 		} 
 		else if (txt.equals("9.9元包邮")) {
 			String url = "http://r.m.taobao.com/m3?p=YOUR_TAOBAO_PID_1&c=1043";

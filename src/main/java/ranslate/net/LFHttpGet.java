@@ -13,6 +13,7 @@ public class LFHttpGet {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(6000);
+			conn.setReadTimeout(6000);
 			if (conn.getResponseCode() != 200)
 				return "";
 			InputStream is = conn.getInputStream();

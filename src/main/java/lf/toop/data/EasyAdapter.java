@@ -64,6 +64,11 @@ public class EasyAdapter extends BaseAdapter
 		// tDri always ends with "/", so file paths below are built by plain concatenation.
 		tDri=context.getExternalFilesDir("tmp").getPath()+"/";
 		threadDowImg=new ThreadAsyncTask();
+		threadDowImg.imgDone=new Runnable() {
+			@Override public void run() {
+				notifyDataSetChanged();//图像下载后刷新
+			}
+		};
 
 		// Earlier cached files are cleared before the directory is ensured, so every new adapter
 		// downloads its images again.
@@ -82,13 +87,14 @@ public class EasyAdapter extends BaseAdapter
 					Thread.sleep(800);  
 
 					// An empty or blank reply takes the else branch below. A parse error is caught
-					// at the end: cells already added stay, but no download and no refresh start.
+					// at the end: no cell is shown, no download starts, and the same toast is shown.
 					String strResult = LFHttpGet.WebGet(weburl);
 					if(strResult.trim().length()>0){
 						
 						//取数据
 						JSONObject jsonObject = new JSONObject(strResult);
 						JSONArray posts =jsonObject.getJSONArray("posts");
+						final ArrayList<cellData> cells=new ArrayList<cellData>();
 						for(int i=0;i<posts.length();i++)
 						{
 							JSONObject jsonpost=posts.getJSONObject(i);
@@ -118,7 +124,7 @@ public class EasyAdapter extends BaseAdapter
 							cell.postSound=postSound;//音频地址
 							cell.userImage=userImage;//用户图像
 							cell.username=username;//用户名
-							dList.add(cell);//添加到列表
+							cells.add(cell);//添加到列表
 						
 							//准备下载图像
 							String repUrl=postImage.trim();
@@ -146,7 +152,8 @@ public class EasyAdapter extends BaseAdapter
 						
 						((Activity)context).runOnUiThread(new Runnable() {
 							@Override public void run() {
-								// Runs on the UI thread after all cells are in dList.
+								// The cells reach dList here, on the UI thread, with the notification below.
+								dList.addAll(cells);
 								threadDowImg.startDowImg();//启动下载
 								notifyDataSetInvalidated();
 							}
@@ -165,6 +172,7 @@ public class EasyAdapter extends BaseAdapter
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					LfSys.Toast(context, "网络异常");
 				} catch (InterruptedException e)
 				{
 					e.printStackTrace();
@@ -213,15 +221,16 @@ public class EasyAdapter extends BaseAdapter
 
 		//显示数据
 		TextView txtwebid=(TextView) convertView.findViewById(R.id.txtwebid);
+		ImageView imgpostImage=(ImageView) convertView.findViewById(R.id.imgpostImage);
+		ImageView imgUser=(ImageView) convertView.findViewById(R.id.imgUser);
 		// txtwebid holds the webId the recycled row last showed. If it matches, the row already
-		// shows this post and refilling is skipped.
+		// shows this post and refilling is skipped; the images below are set each time, as they
+		// may have been downloaded since.
 		String webid=txtwebid.getText().toString();
 		if(!webid.equals(cell.webId))
 		{//如果是新数据，就填充
 			TextView txtpostText=(TextView) convertView.findViewById(R.id.txtpostText);
 			TextView txtDate=(TextView) convertView.findViewById(R.id.txtDate);
-			ImageView imgpostImage=(ImageView) convertView.findViewById(R.id.imgpostImage);
-			ImageView imgUser=(ImageView) convertView.findViewById(R.id.imgUser);
 			TextView txtUser=(TextView) convertView.findViewById(R.id.txtUser);
 			TextView txtSound=(TextView) convertView.findViewById(R.id.txtSound);
 			ImageView imgSound=(ImageView) convertView.findViewById(R.id.imgSound);
@@ -236,23 +245,6 @@ public class EasyAdapter extends BaseAdapter
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			String date = sdf.format(d);
 			txtDate.setText(date);
-			
-			if(cell.postImage.trim().length()>0){
-				// The image is shown only if it is already cached; otherwise the view keeps the
-				// state it had.
-				getRemoteImage(imgpostImage,baseUrl+cell.postImage.trim());
-			}else{
-				imgpostImage.setVisibility(View.GONE);
-			}
-
-			if(cell.userImage.trim().length()>0){
-				// GIF avatars are not loaded, and the view is left as it is rather than hidden.
-				if(!cell.userImage.trim().toLowerCase().endsWith(".gif")){//GIF图像不显示
-					getRemoteImage(imgUser,baseUrl+cell.userImage.trim());
-				}
-			}else{
-				imgUser.setVisibility(View.GONE);
-			}
 			
 			if(cell.postSound.trim().length()>0){//显示声音
 				imgSound.setVisibility(View.VISIBLE);
@@ -336,6 +328,24 @@ public class EasyAdapter extends BaseAdapter
             		}
 				});
 			}
+
+			if(cell.postImage.trim().length()>0){
+				// The image is shown only if it is already cached; otherwise the view stays hidden.
+				imgpostImage.setVisibility(View.GONE);
+				getRemoteImage(imgpostImage,baseUrl+cell.postImage.trim());
+			}else{
+				imgpostImage.setVisibility(View.GONE);
+			}
+
+			if(cell.userImage.trim().length()>0){
+				// GIF avatars are not loaded and stay hidden, as do avatars not yet cached.
+				imgUser.setVisibility(View.GONE);
+				if(!cell.userImage.trim().toLowerCase().endsWith(".gif")){//GIF图像不显示
+					getRemoteImage(imgUser,baseUrl+cell.userImage.trim());
+				}
+			}else{
+				imgUser.setVisibility(View.GONE);
+			}
 			}catch(OutOfMemoryError me){}
 			
 		catch(Exception ex){}
@@ -368,8 +378,8 @@ public class EasyAdapter extends BaseAdapter
 
 					//设置显示
 					imageView.setVisibility(View.VISIBLE);
-					fis.close();
 				}
+				fis.close();
 			}
 		}catch(Exception ex)
 		{
@@ -379,7 +389,7 @@ public class EasyAdapter extends BaseAdapter
 	}
 	
 	/**
-	 * Returns null on a non-200 reply or any failure. Only the connect step is bounded, at 6
+	 * Returns null on a non-200 reply or any failure. Connecting and each read are bounded, at 6
 	 * seconds.
 	 */
 	public static Bitmap getHttpBitmap(String url)
@@ -394,6 +404,7 @@ public class EasyAdapter extends BaseAdapter
 	         HttpURLConnection conn = (HttpURLConnection) myFileURL.openConnection();
 	         //设置超时时间为6000毫秒
 	         conn.setConnectTimeout(6000);
+	         conn.setReadTimeout(6000);
 	         //连接设置获得数据流
 	         conn.setDoInput(true);
 	         //不使用缓存

@@ -1,5 +1,8 @@
 package lf.toop.data;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,18 +23,25 @@ public class ThreadAsyncTask {
 	public ArrayList<String> imgUrlList=new ArrayList<String>();//url列表
 	public ArrayList<String> fpathList=new ArrayList<String>();//路径列表
 	/**
+	 * Posted to the main thread after each download attempt.
+	 */
+	public Runnable imgDone;
+	/**
 	 * This thread is never started, so the first startDowImg call starts a run.
 	 */
 	public Thread imgThread=new Thread();
 
 	/**
-	 * Errors are printed and swallowed; the caller is not told whether the file was written.
+	 * Errors are printed and swallowed, and a partly written file is deleted; the caller is not
+	 * told whether the file was written.
 	 */
 	private void getImg(String urlpath,String fpath)
 	{
 		try { 
 			URL url = new URL(urlpath); 
 			URLConnection con = url.openConnection(); 
+			con.setConnectTimeout(6000);
+			con.setReadTimeout(6000);
 			con.getContentLength(); 
 			InputStream is = con.getInputStream(); 
 			byte[] bs = new byte[1024]; 
@@ -49,6 +59,7 @@ public class ThreadAsyncTask {
 			e.printStackTrace(); 
 		} catch (IOException e) { 
 			e.printStackTrace(); 
+			new File(fpath).delete();
 		} catch (Exception e){
 			e.printStackTrace(); 
 		}catch(OutOfMemoryError me){}
@@ -79,6 +90,7 @@ public class ThreadAsyncTask {
 									if(!file.exists())
 									{//没有文件才下载
 										getImg(weburl,file.getPath());//得到图片数据
+										new Handler(Looper.getMainLooper()).post(imgDone);
 									}//if
 									else
 									{

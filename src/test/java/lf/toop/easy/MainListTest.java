@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,10 +18,13 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -76,6 +80,39 @@ public class MainListTest extends PostServerCase {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(T2)), text(row, R.id.txtDate));
 		assertEquals(View.GONE, row.findViewById(R.id.imgpostImage).getVisibility());
 		assertEquals(40, shownWidth(adapter, 0, R.id.imgUser));
+		View recycled = adapter.getView(1, row(adapter, 0), null);
+		assertEquals(View.GONE, recycled.findViewById(R.id.imgUser).getVisibility());
+	}
+
+	@Test
+	public void postsReachTheListOnlyWithItsNotification() throws Exception {
+		EasyAdapter adapter = (EasyAdapter) ((ListView) start().findViewById(R.id.listData)).getAdapter();
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		assertEquals(0, adapter.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, adapter.getCount());
+	}
+
+	@Test
+	public void laidOutRowsShowAvatarsDownloadedAfterThem() throws Exception {
+		CountDownLatch laidOut = new CountDownLatch(1);
+		server.createContext("/avatars/", exchange -> {
+			try {
+				laidOut.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			byte[] png = Files.readAllBytes(new File(data, "avatars/t2.png").toPath());
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		ListView list = start().findViewById(R.id.listData);
+		waitFor(() -> list.getChildCount() > 0);
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.imgUser).getVisibility());
+		laidOut.countDown();
+		waitFor(() -> list.getChildAt(0).findViewById(R.id.imgUser).getVisibility() == View.VISIBLE);
 	}
 
 	/** Waits until the row, filled again, shows the downloaded image, and returns its width. */

@@ -12,8 +12,14 @@ import android.net.Uri;
 import android.widget.GridView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,7 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends PostServerCase {
+	/** Https URLs the app opened; here they reach the stand-in as plain http, through the same proxy. */
+	static final List<String> https = new CopyOnWriteArrayList<>();
 	MainActivity activity;
+
+	static {
+		URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+			@Override
+			protected URLConnection openConnection(URL url) throws IOException {
+				https.add(url.toString());
+				return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+			}
+		});
+	}
 
 	/** Opens the grid menu with its button and clicks the item with that word, which closes the menu. */
 	void click(String word) {
@@ -55,6 +73,7 @@ public class MenuTest extends PostServerCase {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk), install.getData());
 		assertEquals("apk", new String(Files.readAllBytes(apk.toPath())));
+		assertTrue(https.contains("https://downloads.example/apps/wubi.apk"));
 	}
 
 	@Test
