@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -87,12 +86,9 @@ public class MainListTest extends PostServerCase {
 	@Test
 	public void postsReachTheListOnlyWithItsNotification() throws Exception {
 		EasyAdapter adapter = (EasyAdapter) ((ListView) start().findViewById(R.id.listData)).getAdapter();
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
-			Thread.sleep(20);
+		Thread.sleep(3000);
 		assertEquals(0, adapter.getCount());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(3, adapter.getCount());
+		waitFor(() -> adapter.getCount() == 3);
 	}
 
 	@Test

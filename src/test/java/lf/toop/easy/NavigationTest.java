@@ -21,16 +21,21 @@ public class NavigationTest extends PostServerCase {
 		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 	}
 
+	/** Presses back, which must toast the exit hint; toasts from other work don't count. */
+	static void backToasts(Activity activity) throws InterruptedException {
+		ShadowToast.reset();
+		press(activity, KeyEvent.KEYCODE_BACK);
+		waitFor(() -> ShadowToast.showedToast("再按一次,退出"));
+	}
+
 	@Test
 	public void backTwiceExitsAndAnyOtherKeyResets() throws Exception {
 		MainActivity activity = start();
-		press(activity, KeyEvent.KEYCODE_BACK);
+		backToasts(activity);
 		press(activity, KeyEvent.KEYCODE_MENU);
-		press(activity, KeyEvent.KEYCODE_BACK);
+		backToasts(activity);
 		press(activity, KeyEvent.KEYCODE_VOLUME_UP);
-		press(activity, KeyEvent.KEYCODE_BACK);
-		waitFor(() -> "再按一次,退出".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(3, ShadowToast.shownToastCount());
+		backToasts(activity);
 		assertFalse(activity.isFinishing());
 		press(activity, KeyEvent.KEYCODE_BACK);
 		assertTrue(activity.isFinishing());
