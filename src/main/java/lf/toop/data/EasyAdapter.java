@@ -44,7 +44,7 @@ import sys.LfSys;
 
 /**
  * List adapter for posts fetched from weburl; rows are filled from dList, and images are shown
- * only from files already downloaded into tDri.
+ * only from files already downloaded into tempDir.
  */
 public class EasyAdapter extends BaseAdapter
 {
@@ -54,15 +54,15 @@ public class EasyAdapter extends BaseAdapter
 	String weburl;
 	Activity act;
 	Context context;
-	String tDri;//临时存储目录
+	String tempDir;//临时存储目录
 	ThreadAsyncTask threadDowImg;
 
 	public EasyAdapter(Activity cx, String url)
 	{
 		act=cx;
 		context=cx.getWindow().getContext();
-		// tDri always ends with "/", so file paths below are built by plain concatenation.
-		tDri=context.getExternalFilesDir("tmp").getPath()+"/";
+		// tempDir always ends with "/", so file paths below are built by plain concatenation.
+		tempDir=context.getExternalFilesDir("tmp").getPath()+"/";
 		threadDowImg=new ThreadAsyncTask();
 		threadDowImg.imgDone=new Runnable() {
 			@Override public void run() {
@@ -72,8 +72,8 @@ public class EasyAdapter extends BaseAdapter
 
 		// Earlier cached files are cleared before the directory is ensured, so every new adapter
 		// downloads its images again.
-		LFFileDir.DeleteTempFile(tDri);
-		File dir=new File(tDri);
+		LFFileDir.DeleteTempFile(tempDir);
+		File dir=new File(tempDir);
 		if(!dir.exists()){
 			dir.mkdirs();//创建一个文件夹
 		}
@@ -135,7 +135,7 @@ public class EasyAdapter extends BaseAdapter
 								// be added together with its path.
 								threadDowImg.imgUrlList.add(repUrl);
 								repUrl=repUrl.replace("/","_").replace(":","_");
-								String fpath=tDri+repUrl;
+								String fpath=tempDir+repUrl;
 								threadDowImg.fpathList.add(fpath);//填加到下载队列
 							}
 							
@@ -144,7 +144,7 @@ public class EasyAdapter extends BaseAdapter
 								userUrl=baseUrl+userUrl;//用户图像
 								threadDowImg.imgUrlList.add(userUrl);
 								userUrl=userUrl.replace("/","_").replace(":","_");
-								String userfpath=tDri+userUrl;
+								String userfpath=tempDir+userUrl;
 								threadDowImg.fpathList.add(userfpath);//填加到下载队列
 							}
 							
@@ -359,7 +359,7 @@ public class EasyAdapter extends BaseAdapter
 		String repUrl=url.replace("/","_").replace(":","_");
 		String fpath=repUrl;
 
-		File file=new File(tDri,fpath);
+		File file=new File(tempDir,fpath);
 		FileInputStream fis=null;
 		try{
 			// With no cached file nothing is set, so the view keeps its previous image and
@@ -368,9 +368,9 @@ public class EasyAdapter extends BaseAdapter
 			{
 				//有文件情况下
 				fis=new FileInputStream(file);
-				long maxSaie=1073741824L;
-				if(fis.available()>maxSaie*3.1){//文件太大不显示
-					Log.i("LF",fis.available()+"B"+maxSaie);//计算图片占内存的尺寸
+				long maxSize=1073741824L;
+				if(fis.available()>maxSize*3.1){//文件太大不显示
+					Log.i("LF",fis.available()+"B"+maxSize);//计算图片占内存的尺寸
 				}else{
 					file.getName().toLowerCase().endsWith(".gif");
 					Bitmap bmp=LFImage.ImgCompression(file.getPath());

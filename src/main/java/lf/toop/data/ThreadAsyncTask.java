@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class ThreadAsyncTask {
 
-	public static String tDri;
+	public static String tempDir;
 	public ArrayList<String> imgUrlList=new ArrayList<String>();//url列表
 	public ArrayList<String> fpathList=new ArrayList<String>();//路径列表
 	/**

@@ -39,10 +39,10 @@ public class MainActivity extends basicActivity {
 		setContentView(R.layout.activity_main);
 		StartBaiduAd();
 		spin = (Spinner) findViewById(R.id.spin);
-		SimpleAdapter simperSpin = new SimpleAdapter(this, getData(),
+		SimpleAdapter spinAdapter = new SimpleAdapter(this, getData(),
 				R.layout.cellitems, new String[] { "ivLogo", "applicationName" },
 				new int[] { R.id.imgCell, R.id.txtCell });
-		spin.setAdapter(simperSpin);
+		spin.setAdapter(spinAdapter);
 		img_txt = (ImageView) findViewById(R.id.img_txt);
 		img_txt.setImageDrawable(getResources().getDrawable(
 				R.drawable.manu_txt_press));
