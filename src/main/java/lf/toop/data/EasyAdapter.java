@@ -214,7 +214,6 @@ public class EasyAdapter extends BaseAdapter
 		try{
 
 		final cellData cell=dList.get(position);
-		int id=position;
 		if(convertView==null){
 			convertView=LayoutInflater.from(context).inflate(R.layout.celladapter,null);
 		}
@@ -249,14 +248,13 @@ public class EasyAdapter extends BaseAdapter
 			if(cell.postSound.trim().length()>0){//显示声音
 				imgSound.setVisibility(View.VISIBLE);
 				txtSound.setText(cell.postSound.trim());
-				final String urlSound2=cell.postSound.trim();
 				imgSound.setOnClickListener(new View.OnClickListener()
 				{
 
 					@Override
 					public void onClick(View v)
 					{
-						playSound(urlSound2);
+						playSound(cell.postSound.trim());
 						
 					}
 				});
@@ -274,10 +272,10 @@ public class EasyAdapter extends BaseAdapter
                     public void onClick(View v) {
 						try{
 
-							// id is the position at fill time. It points to the right cell as long
+							// position is the one the row was filled with. It points to the right cell as long
 							// as dList is not reordered.
-							final cellData cell=dList.get(id);
-							Log.i("LF","分享"+id);
+							final cellData cell=dList.get(position);
+							Log.i("LF","分享"+position);
 							
 							String sContent="吐槽、内涵、美女福利、夫妻、冷笑话、糗事、屌丝、恶搞";
 							String sImage= "http://cdn.example/apps/booksound/Easy.png";
@@ -357,9 +355,8 @@ public class EasyAdapter extends BaseAdapter
 	{
 		// This must build the same file name as the constructor, or cached images are never found.
 		String repUrl=url.replace("/","_").replace(":","_");
-		String fpath=repUrl;
 
-		File file=new File(tempDir,fpath);
+		File file=new File(tempDir,repUrl);
 		FileInputStream fis=null;
 		try{
 			// With no cached file nothing is set, so the view keeps its previous image and
@@ -372,7 +369,6 @@ public class EasyAdapter extends BaseAdapter
 				if(fis.available()>maxSize*3.1){//文件太大不显示
 					Log.i("LF",fis.available()+"B"+maxSize);//计算图片占内存的尺寸
 				}else{
-					file.getName().toLowerCase().endsWith(".gif");
 					Bitmap bmp=LFImage.ImgCompression(file.getPath());
 					imageView.setImageBitmap(bmp);
 

@@ -42,7 +42,6 @@ public class ThreadAsyncTask {
 			URLConnection con = url.openConnection(); 
 			con.setConnectTimeout(6000);
 			con.setReadTimeout(6000);
-			con.getContentLength(); 
 			InputStream is = con.getInputStream(); 
 			byte[] bs = new byte[1024]; 
 			int len; 

@@ -128,7 +128,7 @@ public class basicActivity extends LFActivity {
 			} catch (InterruptedException e) {
 			}
 			if(durl!=null)
-				easyAdapter = new EasyAdapter(basicActivity.this,durl);;
+				easyAdapter = new EasyAdapter(basicActivity.this,durl);
 			return easyAdapter;
 		}
 
