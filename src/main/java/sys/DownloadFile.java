@@ -32,7 +32,7 @@ public class DownloadFile {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(6000);
 					conn.setReadTimeout(6000);
-					if (conn.getResponseCode() != 200) {
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						Log.i("LF", "下载失败:" + url);
 						return;
 					}

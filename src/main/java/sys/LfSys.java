@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.text.ParseException;
@@ -15,18 +16,18 @@ import java.util.Date;
 public class LfSys {
 
 	public static void Toast(Context context, String text) {
-		Toast(context, text, 0);
+		Toast(context, text, Gravity.NO_GRAVITY);
 	}
 
 	/*
-	 * 任何线程都可调用，在主线程显示；gravity 为 0 时用默认位置
+	 * 任何线程都可调用，在主线程显示；gravity 为 NO_GRAVITY 时用默认位置
 	 */
 	public static void Toast(final Context context, final String text, final int gravity) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-				if (gravity != 0)
+				if (gravity != Gravity.NO_GRAVITY)
 					toast.setGravity(gravity, 0, 0);
 				toast.show();
 			}

@@ -406,7 +406,7 @@ public class EasyAdapter extends BaseAdapter
 	         //不使用缓存
 	         conn.setUseCaches(false);
 	         //解析得到图片
-			 if(conn.getResponseCode()==200)//判断是否响应OK
+			 if(conn.getResponseCode()==HttpURLConnection.HTTP_OK)//判断是否响应OK
 			 {
 				 InputStream inp = conn.getInputStream();
 				 if(inp!=null)
