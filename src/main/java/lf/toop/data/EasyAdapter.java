@@ -70,8 +70,8 @@ public class EasyAdapter extends BaseAdapter
 			}
 		};
 
-		// Earlier cached files are cleared before the directory is ensured, so every new adapter
-		// downloads its images again.
+		// Cached files older than three days are cleared before the directory is ensured; newer
+		// ones are kept and not downloaded again.
 		LFFileDir.DeleteTempFile(tempDir);
 		File dir=new File(tempDir);
 		if(!dir.exists()){
