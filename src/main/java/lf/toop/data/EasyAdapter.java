@@ -327,22 +327,18 @@ public class EasyAdapter extends BaseAdapter
 				});
 			}
 
+			// The image is shown only if it is already cached; otherwise the view stays hidden.
+			imgpostImage.setVisibility(View.GONE);
 			if(cell.postImage.trim().length()>0){
-				// The image is shown only if it is already cached; otherwise the view stays hidden.
-				imgpostImage.setVisibility(View.GONE);
 				getRemoteImage(imgpostImage,baseUrl+cell.postImage.trim());
-			}else{
-				imgpostImage.setVisibility(View.GONE);
 			}
 
+			// GIF avatars are not loaded and stay hidden, as do avatars not yet cached.
+			imgUser.setVisibility(View.GONE);
 			if(cell.userImage.trim().length()>0){
-				// GIF avatars are not loaded and stay hidden, as do avatars not yet cached.
-				imgUser.setVisibility(View.GONE);
 				if(!cell.userImage.trim().toLowerCase().endsWith(".gif")){//GIF图像不显示
 					getRemoteImage(imgUser,baseUrl+cell.userImage.trim());
 				}
-			}else{
-				imgUser.setVisibility(View.GONE);
 			}
 			}catch(OutOfMemoryError me){}
 			
